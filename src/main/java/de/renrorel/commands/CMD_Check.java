@@ -31,7 +31,7 @@ public class CMD_Check implements CommandExecutor {
 		}
 		
 	
-		return false;
+		return true;
 	}
 
 }

@@ -43,6 +43,7 @@ public class CMD_Coins implements CommandExecutor {
 			}
 		} //coins add <spieler> <coins>
 		else if(args.length == 3) {
+			try {
 			
 			// A missing permission, an unknown subcommand or an offline target makes the
 			// three-argument form send nothing.
@@ -51,7 +52,7 @@ public class CMD_Coins implements CommandExecutor {
 					Player target = Bukkit.getPlayer(args[1]);
 					if(target != null) {
 						
-						// A non-numeric amount throws here, before any message or balance change.
+						// A non-numeric amount throws here and gets the error message, before any balance change.
 						Integer coins1 = Integer.valueOf(args[2]);
 						// The message goes out before the balance changes. The second & pass also
 						// converts any & in the typed name or amount.
@@ -84,10 +85,13 @@ public class CMD_Coins implements CommandExecutor {
 				}
 				
 			}
+			} catch (NumberFormatException e) {
+			player.sendMessage("§7[§cFehler§7] §4Bitte gib eine Gültige Zahl an");
+			}
 		}
 		
 		
-		return false;
+		return true;
 	}
 
 }

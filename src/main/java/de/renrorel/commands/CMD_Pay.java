@@ -58,7 +58,7 @@ public class CMD_Pay implements CommandExecutor {
 		} catch (Exception e) {
 		player.sendMessage("§7[§cFehler§7] §4Bitte gib eine Gültige Zahl an");
 		}
-		return false;
+		return true;
 	}
 
 }
