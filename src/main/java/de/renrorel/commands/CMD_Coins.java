@@ -13,7 +13,6 @@ public class CMD_Coins implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		Player player = (Player) sender;
-		final long coins = CoinsSystem.getCoinsapi().getCoins(player.getUniqueId());
 		
 		// With no arguments the sender sees their own balance, looked up by UUID.
 		if(args.length == 0){
