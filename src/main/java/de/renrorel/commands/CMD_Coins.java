@@ -52,34 +52,34 @@ public class CMD_Coins implements CommandExecutor {
 					if(target != null) {
 						
 						// A non-numeric amount throws here and gets the error message, before any balance change.
-						Integer coins1 = Integer.valueOf(args[2]);
+						Integer coins = Integer.valueOf(args[2]);
 						// The message goes out before the balance changes. The second & pass also
 						// converts any & in the typed name or amount.
 						player.sendMessage(CoinsSystem.getCoinsSystem().getConfig().getString("Prefixes.Prefix").replaceAll("&", "§")
 								+ CoinsSystem.getCoinsSystem().getConfig().getString("Messages.addcoins").replaceAll("&", "§")
 								.replaceAll("%coins%", args[2]).replaceAll("%target%", args[1]).replaceAll("&", "§"));
-						CoinsSystem.getCoinsapi().addCoins(target.getUniqueId(), coins1);
+						CoinsSystem.getCoinsapi().addCoins(target.getUniqueId(), coins);
 						
 					}
 				} else 	if(args[0].equalsIgnoreCase("set")) {
 					Player target = Bukkit.getPlayer(args[1]);
 					if(target != null) {
-						Integer coins1 = Integer.valueOf(args[2]);
+						Integer coins = Integer.valueOf(args[2]);
 						player.sendMessage(CoinsSystem.getCoinsSystem().getConfig().getString("Prefixes.Prefix").replaceAll("&", "§")
 								+ CoinsSystem.getCoinsSystem().getConfig().getString("Messages.setcoins").replaceAll("&", "§")
 								.replaceAll("%coins%", args[2]).replaceAll("%target%", args[1]).replaceAll("&", "§"));
-						CoinsSystem.getCoinsapi().setCoins(target.getUniqueId(), coins1);
+						CoinsSystem.getCoinsapi().setCoins(target.getUniqueId(), coins);
 					
 					}
 					
 				} else 	if(args[0].equalsIgnoreCase("remove")) {
 					Player target = Bukkit.getPlayer(args[1]);
 					if(target != null) {
-						Integer coins1 = Integer.valueOf(args[2]);
+						Integer coins = Integer.valueOf(args[2]);
 						player.sendMessage(CoinsSystem.getCoinsSystem().getConfig().getString("Prefixes.Prefix").replaceAll("&", "§")
 								+ CoinsSystem.getCoinsSystem().getConfig().getString("Messages.removecoins").replaceAll("&", "§")
 								.replaceAll("%coins%", args[2]).replaceAll("%target%", args[1]).replaceAll("&", "§"));
-						CoinsSystem.getCoinsapi().removeCoins(target.getUniqueId(), coins1);	
+						CoinsSystem.getCoinsapi().removeCoins(target.getUniqueId(), coins);	
 					}
 				}
 				
